@@ -1,0 +1,7 @@
+package com.androidquery.callback;
+
+/**
+ * Stand-in for Android Query's status of one request; the app reads nothing from it.
+ */
+public class AjaxStatus {
+}
