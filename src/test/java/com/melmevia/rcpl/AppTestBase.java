@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.melmevia.rcpl.Common.ConstantData;
@@ -13,6 +14,8 @@ import com.melmevia.rcpl.Database.Databasehelper;
 import com.melmevia.rcpl.Services.BackService;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -58,6 +61,14 @@ public abstract class AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** A small JPEG image, as a camera or the gallery leaves one. */
+    protected static File jpeg(File file) throws IOException {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     protected static String alertMessage() {
