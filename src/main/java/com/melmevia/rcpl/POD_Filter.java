@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.melmevia.rcpl.Common.ConstantData;
 import com.melmevia.rcpl.Database.Databasehelper;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -66,8 +67,8 @@ public class POD_Filter extends AppCompatActivity {
 
                 //Delete folder
                 if (ConstantData.getRoot(POD_Filter.this).exists()) {
-                    // File.delete removes only an empty directory, so if files remain inside, the
-                    // root folder stays in place.
+                    // File.delete removes only an empty directory: the images inside go first.
+                    for (File image : ConstantData.getRoot(POD_Filter.this).listFiles()) image.delete();
                     ConstantData.getRoot(POD_Filter.this).delete();
                 }
 

@@ -31,6 +31,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -201,6 +202,7 @@ public class UndeliveredPODFilter extends AppCompatActivity {
                 ConstantData.removeLoginData(context);
                 mydbhelper.db_delete();
                 if (ConstantData.getRoot(context).exists()){
+                    for (File image : ConstantData.getRoot(context).listFiles()) image.delete();
                     ConstantData.getRoot(context).delete();
                 }
 

@@ -154,6 +154,7 @@ public class UndeliveredPODList extends AppCompatActivity {
                 ConstantData.removeLoginData(context);
                 mydbhelper.db_delete();
                 if (ConstantData.getRoot(context).exists()) {
+                    for (File image : ConstantData.getRoot(context).listFiles()) image.delete();
                     ConstantData.getRoot(context).delete();
                 }
                 startActivity(intent);
