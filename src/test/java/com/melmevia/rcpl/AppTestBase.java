@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
@@ -49,6 +51,15 @@ public abstract class AppTestBase {
     /** The session that Login stores for the stand-in's user ravi. */
     protected void signIn() {
         ConstantData.setLoginData(app, "Ravi Kumar", "DEL01", "Delivery", "U101", "Y", "Y");
+    }
+
+    /** The next activity Login started, passing over its permission request. */
+    protected static Intent nextStarted(Login login) {
+        Intent next;
+        do {
+            next = shadowOf(login).getNextStartedActivity();
+        } while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
     }
 
     /** Runs the main looper, where AsyncTask results arrive, until done holds. */

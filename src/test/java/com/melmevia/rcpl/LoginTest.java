@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -28,15 +27,6 @@ public class LoginTest extends AppTestBase {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Login.class.getName(), launcher.getComponent().getClassName());
         return Robolectric.buildActivity(Login.class, launcher).setup().get();
-    }
-
-    /** The next activity Login started, passing over its permission request. */
-    private Intent nextStarted(Login login) {
-        Intent next;
-        do {
-            next = shadowOf(login).getNextStartedActivity();
-        } while (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
-        return next;
     }
 
     private void submit(Login login, String user, String password) {
