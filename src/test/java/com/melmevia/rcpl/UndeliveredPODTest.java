@@ -11,7 +11,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -29,7 +32,6 @@ import com.melmevia.rcpl.ResponseData.PODData;
 import com.melmevia.rcpl.Services.BackService;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
@@ -159,7 +161,7 @@ public class UndeliveredPODTest extends AppTestBase {
     }
 
     @Test
-    public void aPickedImageIsStoredForTheDocket() throws Exception {
+    public void aPickedImageIsStoredUprightForTheDocket() throws Exception {
         deliveredOffline("D5001");
         UndeliveredPODList list = list();
         row(list, 0).findViewById(R.id.btnUploadPOD).performClick();
@@ -169,17 +171,15 @@ public class UndeliveredPODTest extends AppTestBase {
 
         ShadowActivity.IntentForResult chooser = shadowOf(list).getNextStartedActivityForResult();
         File picked = jpeg(File.createTempFile("gallery", ".jpg"));
-        Uri uri = Uri.parse("content://media/external/images/media/7");
-        shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> {
-            try {
-                return new FileInputStream(picked);
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        shadowOf(list).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        ExifInterface exif = new ExifInterface(picked.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(list).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         assertPhotoStored(list);
+        Bitmap upright = BitmapFactory.decodeFile(rows().get(0).getImagePath());
+        assertEquals(30, upright.getWidth());
+        assertEquals(40, upright.getHeight());
     }
 
     @Test
