@@ -174,10 +174,9 @@ public class AndroidServices {
         }
         JsonArray rows = new JsonArray();
         for (Drs drs : data.drs) {
-            if (!drs.BRCD.equalsIgnoreCase(text(request, "BRCD"))) {
-                continue;
-            }
-            if (drsno.isEmpty() ? DATE.parse(drs.Date).before(from) || DATE.parse(drs.Date).after(to) : !drs.DRS.equalsIgnoreCase(drsno)) {
+            Date date = DATE.parse(drs.Date);
+            boolean chosen = drsno.isEmpty() ? !date.before(from) && !date.after(to) : drs.DRS.equalsIgnoreCase(drsno);
+            if (!chosen || !drs.BRCD.equalsIgnoreCase(text(request, "BRCD"))) {
                 continue;
             }
             for (Docket docket : drs.Dockets) {
@@ -190,23 +189,18 @@ public class AndroidServices {
                 }
             }
         }
-        if (rows.size() == 0) {
-            return failure("No Undelivered Docket found.");
-        }
-        JsonObject reply = success();
-        reply.add("Response", rows);
-        return reply;
+        return answer(rows, "No Undelivered Docket found.");
     }
 
     private static JsonObject delivered(JsonObject request) {
         String dockno = text(request, "DOCKNO");
         Drs drs = drsOf(dockno);
-        JsonObject reply = drs == null ? failure("Docket Not Found.")
-                : data.delivered.contains(dockno) ? failure("Already Delivered.") : success();
-        reply.addProperty("IsLastDocket", "0");
-        if (reply.get("Success").getAsString().equals("0")) {
+        if (drs == null || data.delivered.contains(dockno)) {
+            String message = drs == null ? "Docket Not Found." : "Already Delivered.";
             JsonObject response = new JsonObject();
-            response.addProperty("MESSAGE", reply.get("Message").getAsString());
+            response.addProperty("MESSAGE", message);
+            JsonObject reply = failure(message);
+            reply.addProperty("IsLastDocket", "0");
             reply.add("Response", response);
             return reply;
         }
@@ -215,6 +209,7 @@ public class AndroidServices {
         for (Docket docket : drs.Dockets) {
             last &= data.delivered.contains(docket.DOCKNO);
         }
+        JsonObject reply = success();
         reply.addProperty("IsLastDocket", last ? "1" : "0");
         return reply;
     }
@@ -227,9 +222,7 @@ public class AndroidServices {
             row.addProperty("Delivered", data.delivered.contains(dockno) ? "Y" : "N");
             rows.add(row);
         }
-        JsonObject reply = success();
-        reply.add("Response", rows);
-        return reply;
+        return answer(rows, "No Docket given.");
     }
 
     /** Keeps the part "photo", named P_DOCKNO_USERID_BRCD.jpg, as the docket's POD. */
@@ -289,29 +282,19 @@ public class AndroidServices {
                 rows.add(row);
             }
         }
-        if (rows.size() == 0) {
-            return failure("No POD found.");
-        }
-        JsonObject reply = success();
-        reply.add("Response", rows);
-        return reply;
+        return answer(rows, "No POD found.");
     }
 
     private static JsonObject enquiry(JsonObject request) {
-        String dockno = text(request, "DOCKNO");
-        Drs drs = drsOf(dockno);
-        if (drs == null) {
-            return failure("Docket Not Found.");
-        }
         JsonArray rows = new JsonArray();
-        for (Docket docket : drs.Dockets) {
-            if (docket.DOCKNO.equalsIgnoreCase(dockno)) {
-                rows.add(new Gson().toJsonTree(docket));
+        for (Drs drs : data.drs) {
+            for (Docket docket : drs.Dockets) {
+                if (docket.DOCKNO.equalsIgnoreCase(text(request, "DOCKNO"))) {
+                    rows.add(new Gson().toJsonTree(docket));
+                }
             }
         }
-        JsonObject reply = success();
-        reply.add("Response", rows);
-        return reply;
+        return answer(rows, "Docket Not Found.");
     }
 
     private static Drs drsOf(String dockno) {
@@ -331,6 +314,16 @@ public class AndroidServices {
 
     private static String text(JsonObject object, String name) {
         return object.has(name) && !object.get(name).isJsonNull() ? object.get(name).getAsString().trim() : "";
+    }
+
+    /** Success "1" with the rows in Response, or Success "0" with the message when there are none. */
+    private static JsonObject answer(JsonArray rows, String none) {
+        if (rows.size() == 0) {
+            return failure(none);
+        }
+        JsonObject reply = success();
+        reply.add("Response", rows);
+        return reply;
     }
 
     private static JsonObject success() {
