@@ -16,7 +16,6 @@ import com.melmevia.rcpl.ResponseData.PODData;
 import com.melmevia.rcpl.Services.BackService;
 
 import java.io.File;
-import java.util.List;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
