@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -66,6 +68,15 @@ public class LoginTest extends AppTestBase {
 
         assertEquals("Invalid User Name or Password.", alertMessage());
         assertEquals("", ConstantData.getLoginData(app).getBRCD());
+    }
+
+    @Test
+    public void withoutNetworkTheConnectionAlertShowsAndNothingIsSent() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        submit(launch(), "ravi", "ravi@123");
+
+        assertEquals("Please check your internet connection", alertMessage());
+        assertTrue(AndroidServices.calls.isEmpty());
     }
 
     @Test
