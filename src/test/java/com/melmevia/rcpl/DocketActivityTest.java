@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,10 +19,6 @@ public class DocketActivityTest extends AppTestBase {
         ((EditText) docket.findViewById(R.id.edttxt_DocketNo)).setText(dockno);
         docket.findViewById(R.id.search_img).performClick();
         return docket;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

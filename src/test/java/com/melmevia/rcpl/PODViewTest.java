@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.melmevia.rcpl.Common.ConstantData;
@@ -58,9 +57,9 @@ public class PODViewTest extends AppTestBase {
         ListView listView = list.findViewById(R.id.lvPodList);
         waitFor(() -> listView.getAdapter() != null);
         View row = listView.getAdapter().getView(0, null, listView);
-        assertEquals("D5001", ((TextView) row.findViewById(R.id.tvPODNo)).getText().toString());
+        assertEquals("D5001", text(row, R.id.tvPODNo));
         assertEquals(new SimpleDateFormat("dd MMM yyyy").format(new Date()),
-                ((TextView) row.findViewById(R.id.tvUploaddate)).getText().toString());
+                text(row, R.id.tvUploaddate));
 
         row.findViewById(R.id.btnViewPOD).performClick();
         Intent document = shadowOf(list).getNextStartedActivity();
@@ -86,7 +85,7 @@ public class PODViewTest extends AppTestBase {
         picker.updateDate(2026, 11, 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("01 Dec 2026", ((TextView) filter.findViewById(R.id.BTN_From_Date)).getText().toString());
+        assertEquals("01 Dec 2026", text(filter.getWindow().getDecorView(), R.id.BTN_From_Date));
 
         filter.findViewById(R.id.btnSubmit).performClick();
         assertEquals("01 Dec 2026", shadowOf(filter).getNextStartedActivity().getStringExtra("Fromdate"));

@@ -24,7 +24,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melmevia.rcpl.Common.ConstantData;
 import com.melmevia.rcpl.Database.Databasehelper;
@@ -79,10 +78,6 @@ public class UndeliveredPODTest extends AppTestBase {
     private View row(UndeliveredPODList list, int position) {
         ListView listView = list.findViewById(R.id.lvUndeliveredPodList);
         return listView.getAdapter().getView(position, null, listView);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private void assertPhotoStored(UndeliveredPODList list) {
