@@ -47,7 +47,7 @@ import org.apache.commons.fileupload.RequestContext;
 public class AndroidServices {
 
     static class User {
-        String UserName, Password, Name, BranchCode, User_Type, UserId, Menu_1, Menu_2;
+        String UserName, Password, Name, BranchCode, User_Type, UserId, Menu_1, Menu_2, Message;
     }
 
     static class Docket {
@@ -149,7 +149,7 @@ public class AndroidServices {
                 JsonObject response = new Gson().toJsonTree(user).getAsJsonObject();
                 response.remove("UserName");
                 response.remove("Password");
-                response.addProperty("Message", "Done");
+                response.addProperty("Message", user.Message != null ? user.Message : "Done");
                 JsonObject reply = success();
                 reply.addProperty("Message", "");
                 reply.add("Response", response);

@@ -338,23 +338,20 @@ public class Login extends Activity {
                         // "1" in the success field means the login was accepted; any other value
                         // shows the server message instead.
                         if (setlogin.getSuccess().equalsIgnoreCase("1")) {
-                            // The session is saved before the message check, so a reply with a
-                            // message other than "Done" still leaves stored login data behind.
-                            ConstantData.setLoginData(Login.this,
-                                    setlogin.getResponse().getName(),
-                                    setlogin.getResponse().getBranchCode(),
-                                    setlogin.getResponse().getUser_Type(),
-                                    setlogin.getResponse().getUserId(),
-                                    setlogin.getResponse().getMenu_1(),
-                                    setlogin.getResponse().getMenu_2());
                             try {
-                                // This checks the data read in onCreate, not the data saved just
-                                // above.
+                                // This checks the data read in onCreate.
                                 if (logindata.getBRCD() != null) {
                                     Log.v("userid:-", setlogin.getResponse().getUserId());
-                                    // Only the exact message "Done" (case ignored) moves on to
-                                    // Home.
+                                    // Only the exact message "Done" (case ignored) stores the
+                                    // session and moves on to Home.
                                     if (setlogin.getResponse().getMessage().equalsIgnoreCase("Done")) {
+                                        ConstantData.setLoginData(Login.this,
+                                                setlogin.getResponse().getName(),
+                                                setlogin.getResponse().getBranchCode(),
+                                                setlogin.getResponse().getUser_Type(),
+                                                setlogin.getResponse().getUserId(),
+                                                setlogin.getResponse().getMenu_1(),
+                                                setlogin.getResponse().getMenu_2());
                                         Intent tohome = new Intent(Login.this, Home.class);
                                         startActivity(tohome);
                                         finish();

@@ -1,6 +1,7 @@
 package com.melmevia.rcpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +62,17 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void wrongPasswordShowsTheServiceMessage() throws Exception {
+    public void aRefusedOrUnfinishedSignInShowsTheServiceMessageAndStoresNoSession() throws Exception {
         Login login = launch();
         submit(login, "ravi", "wrong");
         waitFor(() -> alertMessage() != null);
-
         assertEquals("Invalid User Name or Password.", alertMessage());
         assertEquals("", ConstantData.getLoginData(app).getBRCD());
+
+        submit(login, "kiran", "kiran@123");
+        waitFor(() -> "User is not active.".equals(alertMessage()));
+        assertEquals("", ConstantData.getLoginData(app).getBRCD());
+        assertFalse(login.isFinishing());
     }
 
     @Test
