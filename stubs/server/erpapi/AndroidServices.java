@@ -192,14 +192,15 @@ public class AndroidServices {
         return answer(rows, "No Undelivered Docket found.");
     }
 
+    /** An error reply carries its message in Response.MESSAGE. */
     private static JsonObject delivered(JsonObject request) {
         String dockno = text(request, "DOCKNO");
         Drs drs = drsOf(dockno);
         if (drs == null || data.delivered.contains(dockno)) {
-            String message = drs == null ? "Docket Not Found." : "Already Delivered.";
             JsonObject response = new JsonObject();
-            response.addProperty("MESSAGE", message);
-            JsonObject reply = failure(message);
+            response.addProperty("MESSAGE", drs == null ? "Docket Not Found." : "Already Delivered.");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("Success", "0");
             reply.addProperty("IsLastDocket", "0");
             reply.add("Response", response);
             return reply;

@@ -16,6 +16,7 @@ import com.melmevia.rcpl.ResponseData.PODData;
 import com.melmevia.rcpl.Services.BackService;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +93,17 @@ public class BackServiceTest extends AppTestBase {
             refreshed |= Intent.ACTION_MAIN.equals(intent.getAction()) && intent.getBooleanExtra("isCall", false);
         }
         assertTrue(refreshed);
+    }
+
+    @Test
+    public void aDocketTheServiceHoldsAsDeliveredGoesOnToItsPhoto() throws Exception {
+        deliveredWithPhoto("DRS1001", "D5003");
+
+        tickUntil(() -> row().getPODSyncStatus() == 2);
+
+        assertEquals(4, row().getOfflineDeliveredStatus());
+        assertTrue(uploaded("D5003"));
+        assertEquals(1, Collections.frequency(AndroidServices.calls, "DRS_DOCKET_Delivered"));
     }
 
     @Test

@@ -589,20 +589,30 @@ public class BackService extends Service
 				{
 					try {
 						JSONObject responseJsonObj = jSonObj.getJSONObject("Response");
-							// "Already Delivered." is ignored, so such a row keeps status 1 and is
-							// posted again on the next pass. The stored error text is read from
-							// the key "Message", while the check reads "MESSAGE".
 							if(!responseJsonObj.getString("MESSAGE").equalsIgnoreCase("Already Delivered."))
 							{
 								Log.v("PendingDocket", docno+"==Er "+responseJsonObj.getString("MESSAGE"));
-								mydbhelper.Update_Undelivered_webDeleiveredStatus(docno,3, delydate,jSonObj.getString("Message"),"4");
+								mydbhelper.Update_Undelivered_webDeleiveredStatus(docno,3, delydate,responseJsonObj.getString("MESSAGE"),"4");
 								Intent intent=new Intent(Intent.ACTION_MAIN);
 								intent.putExtra("isCall", true);
 								sendBroadcast(intent);
 							}
+							else
+							{
+								// The service holds the docket as delivered already: the row goes on
+								// as a web delivery, to its photo.
+								mydbhelper.Update_Undelivered_webDeleiveredStatus(docno,2, delydate,"0","3");
+								Intent intent=new Intent(Intent.ACTION_MAIN);
+								intent.putExtra("isCall", true);
+								sendBroadcast(intent);
+								processStateForundeliveredpodsync = 2;
+							}
 						
 					} catch (JSONException json) {
 						Log.v("json exception", json.toString());
+						// The row keeps status 1 and waits for the timer's next tick.
+						processStateForwebdeliver = 2;
+						return;
 					}
 					Log.v("backservice-9", "offlinewebdeliver recursion call");
 					
@@ -611,13 +621,12 @@ public class BackService extends Service
 			catch (Exception e) 
 			{
 				// A response that is not JSON, such as "error: ..." or "Response Code: 500", ends
-				// up here. It resets the state, but offlinewebdeliver below still re-queries
-				// straight away.
-				processStateForwebdeliver=0;
+				// up here. The row keeps status 1 and waits for the timer's next tick.
+				processStateForwebdeliver=2;
 				Log.v("Result response", "" + e);
+				return;
 			}
-			// Moves on to the next status-1 row. If the current row's status did not change, the
-			// same row is sent again.
+			// Moves on to the next status-1 row.
 			offlinewebdeliver();
 		}
 	}
