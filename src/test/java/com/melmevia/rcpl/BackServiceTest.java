@@ -16,6 +16,7 @@ import com.melmevia.rcpl.ResponseData.PODData;
 import com.melmevia.rcpl.Services.BackService;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Timer;
 import java.util.function.BooleanSupplier;
@@ -146,6 +147,20 @@ public class BackServiceTest extends AppTestBase {
 
         assertTrue(uploaded("D5001"));
         assertTrue(uploaded("D5002"));
+    }
+
+    @Test
+    public void aFailedUploadWaitsForTheNextTick() throws Exception {
+        File unreadable = new File(ConstantData.getRoot(app), "P_D5001_U101_DEL01.jpg");
+        Files.write(unreadable.toPath(), "not an image".getBytes());
+        db.Insert_PODNo_List("D5001", unreadable.getPath());
+        db.Update_PODNo_List("D5001", unreadable.getPath());
+
+        service.new POD_Upload().run();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> BackService.processStateForUpload == 2);
+
+        assertEquals(1, db.selectDocketnoList().size());
     }
 
     @Test

@@ -386,6 +386,7 @@ public class BackService extends Service
 
 			@Override
 			protected void onPostExecute(String response) {
+				boolean uploaded = false;
 				// An empty body, which is what a failed request produces, is not
 				// "error:"-prefixed. The JSON parse below throws on it, and that exception is only
 				// printed.
@@ -400,6 +401,7 @@ public class BackService extends Service
 							// not by the HTTP status.
 							if (jsonObj.getString("POD_UploadImageResult")
 									.contains("DONE")) {
+								uploaded = true;
 								Log.v("PendingDocket", docno+"==DONE");
 								if (flag.equalsIgnoreCase(PODSYNC)){
 									mydbhelper.Delete_PODNo(dockno);}
@@ -424,11 +426,17 @@ public class BackService extends Service
 						}
 					}
 				}
-				// This runs whether the upload worked or not, so the next query is issued at once.
-				// A row that keeps failing is picked again as row 0 and retried without waiting
-				// for the timer. The loop only ends when the query comes back empty and the state
-				// is set to 0.
-				if(processType == 1)
+				// A done upload moves on to the next row at once; the loop ends when the query
+				// comes back empty and the state is set to 0. A failed one waits for the timer's
+				// next tick.
+				if(!uploaded)
+				{
+					if(processType == 1)
+						processStateForUpload = 2;
+					else
+						processStateForundeliveredpodsync = 2;
+				}
+				else if(processType == 1)
 					{uploadDocket();Log.v("backservice-7", "uploadDocket recursion call");}
 				else if(processType == 2)
 				{
