@@ -345,7 +345,10 @@ public class BackService extends Service
 
 					byte[] data = bos.toByteArray();
 
-					HttpClient httpClient = new DefaultHttpClient();
+					BasicHttpParams httpParameters = new BasicHttpParams();
+					HttpConnectionParams.setConnectionTimeout(httpParameters, 5000);
+					HttpConnectionParams.setSoTimeout(httpParameters, 7000);
+					HttpClient httpClient = new DefaultHttpClient(httpParameters);
 					HttpPost postRequest = new HttpPost(
 							ConstantData.PhotoUplaodURL);
 
