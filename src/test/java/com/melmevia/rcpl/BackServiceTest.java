@@ -1,6 +1,7 @@
 package com.melmevia.rcpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -42,7 +44,7 @@ public class BackServiceTest extends AppTestBase {
         service = Robolectric.setupService(BackService.class);
     }
 
-    /** Nothing cancels the service's timer; the host does, so that it ticks into no later test. */
+    /** The tests don't destroy the service: the host cancels its timer, so that it ticks into no later test. */
     @After
     public void stopTimer() {
         ((Timer) ReflectionHelpers.getField(service, "mTimer_POD_Upload")).cancel();
@@ -161,6 +163,16 @@ public class BackServiceTest extends AppTestBase {
         waitFor(() -> BackService.processStateForUpload == 2);
 
         assertEquals(1, db.selectDocketnoList().size());
+    }
+
+    @Test
+    public void destroyingTheServiceCancelsItsTimer() {
+        Timer timer = ReflectionHelpers.getField(service, "mTimer_POD_Upload");
+        service.onDestroy();
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
     }
 
     @Test

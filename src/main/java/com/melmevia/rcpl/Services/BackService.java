@@ -96,6 +96,8 @@ public class BackService extends Service
 
 	@Override
 	public void onDestroy() {
+		// onCreate schedules a new timer when the service starts again.
+		mTimer_POD_Upload.cancel();
 		mHandler.post(new Runnable() {
 
 			@Override
