@@ -75,6 +75,12 @@ public class UndeliveredPODList extends AppCompatActivity {
 
         findId();
 
+        // The camera app may outlive this screen: the row and the capture file come back here.
+        if (savedInstanceState != null) {
+            selectedposition = savedInstanceState.getInt("selectedposition");
+            captureImageFile = (File) savedInstanceState.getSerializable("captureImageFile");
+        }
+
         offlineUndeleiveredDocket_List = mydbhelper.selectUndeliveredPODList("select * From tbl_UndeliveredPOD");
 
         // With no rows, this opens the filter screen and shows a toast, but this activity keeps
@@ -117,6 +123,19 @@ public class UndeliveredPODList extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("selectedposition", selectedposition);
+        outState.putSerializable("captureImageFile", captureImageFile);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     private void findId() {

@@ -25,6 +25,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.core.content.FileProvider;
+
 import com.melmevia.rcpl.Common.ConstantData;
 import com.melmevia.rcpl.Database.Databasehelper;
 import com.melmevia.rcpl.ResponseData.PODData;
@@ -33,14 +35,17 @@ import com.melmevia.rcpl.Services.BackService;
 import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import erpapi.AndroidServices;
 
@@ -177,16 +182,16 @@ public class UndeliveredPODTest extends AppTestBase {
         assertEquals(40, upright.getHeight());
     }
 
-    @Test
-    public void aCameraPhotoComesBackThroughTheFileProvider() throws Exception {
+    /** Takes a photo of the row with a camera app, which writes it where the screen asked. */
+    private Intent photoTaken(UndeliveredPODList list, int position) throws Exception {
+        // FileProvider keeps the roots it found first, and each test has its own files folder.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        deliveredOffline("D5001");
-        UndeliveredPODList list = list();
-        row(list, 0).findViewById(R.id.btnUploadPOD).performClick();
+        row(list, position).findViewById(R.id.btnUploadPOD).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 
         ShadowActivity.IntentForResult capture = shadowOf(list).getNextStartedActivityForResult();
@@ -195,9 +200,29 @@ public class UndeliveredPODTest extends AppTestBase {
         try (OutputStream out = app.getContentResolver().openOutputStream(output)) {
             out.write(Files.readAllBytes(jpeg(File.createTempFile("camera", ".jpg")).toPath()));
         }
-        shadowOf(list).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        return capture.intent;
+    }
+
+    @Test
+    public void aCameraPhotoComesBackThroughTheFileProvider() throws Exception {
+        deliveredOffline("D5001");
+        UndeliveredPODList list = list();
+        shadowOf(list).receiveResult(photoTaken(list, 0), Activity.RESULT_OK, null);
 
         assertPhotoStored(list);
+    }
+
+    @Test
+    public void aCameraPhotoTakenWhileTheScreenIsRecreatedIsStoredForItsDocket() throws Exception {
+        deliveredOffline("D5001");
+        deliveredOffline("D5002");
+        ActivityController<UndeliveredPODList> controller = Robolectric.buildActivity(UndeliveredPODList.class).setup();
+        Intent capture = photoTaken(controller.get(), 1);
+        shadowOf(controller.recreate().get()).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertEquals(0, rows().get(0).getPODSyncStatus());
+        assertEquals(1, rows().get(1).getPODSyncStatus());
+        assertTrue(new File(ConstantData.getRoot(app), "P_D5002_U101_DEL01.jpg").length() > 0);
     }
 
     @Test
@@ -233,14 +258,20 @@ public class UndeliveredPODTest extends AppTestBase {
     }
 
     @Test
-    public void theIsCallBroadcastReloadsTheRows() {
+    public void theIsCallBroadcastReloadsTheRowsUntilTheScreenIsDestroyed() {
         db.Insert_Undelivered_PODNo("DRS1001", "D5001", 0, "", "A");
-        UndeliveredPODList list = list();
+        ActivityController<UndeliveredPODList> controller = Robolectric.buildActivity(UndeliveredPODList.class).setup();
         db.Insert_Undelivered_PODNo("DRS1001", "D5002", 0, "", "B");
 
         app.sendBroadcast(new Intent(Intent.ACTION_MAIN).putExtra("isCall", true));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((ListView) list.findViewById(R.id.lvUndeliveredPodList)).getAdapter().getCount());
+        assertEquals(2, ((ListView) controller.get().findViewById(R.id.lvUndeliveredPodList)).getAdapter().getCount());
+
+        controller.destroy();
+        db.Insert_Undelivered_PODNo("DRS1001", "D5003", 0, "", "A");
+        app.sendBroadcast(new Intent(Intent.ACTION_MAIN).putExtra("isCall", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, UndeliveredPODList.offlineUndeleiveredDocket_List.size());
     }
 
     @Test
