@@ -19,6 +19,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Collects a date range and a docket number and passes them to PODList. It also offers a logout
@@ -32,9 +33,10 @@ public class POD_Filter extends AppCompatActivity {
     private Button BTN_From_Date, BTN_To_Date;
     /**
      * Both buttons show dates in this pattern, for example "05 Mar 2024", and PODList receives the
-     * button text, not the FromDate and ToDate fields.
+     * button text, not the FromDate and ToDate fields. Month names are English, as the service
+     * reads them.
      */
-    private final SimpleDateFormat dformate = new SimpleDateFormat("dd MMM yyyy");
+    private final SimpleDateFormat dformate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
     private String FromDate="",ToDate="";
     private Databasehelper mydbhelper;
     private TextView tvTitle_Toolbar;

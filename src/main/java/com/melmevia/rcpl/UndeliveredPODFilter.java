@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -69,10 +70,10 @@ public class UndeliveredPODFilter extends AppCompatActivity {
     private Databasehelper mydbhelper;
 
     /**
-     * The text follows the pattern "dd MMM yyyy", such as "05 Jan 2024". Month names follow the
-     * default locale.
+     * The text follows the pattern "dd MMM yyyy", such as "05 Jan 2024". Month names are
+     * English, as the service reads them.
      */
-    private final SimpleDateFormat dformate = new SimpleDateFormat("dd MMM yyyy");
+    private final SimpleDateFormat dformate = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
 
     private String FromDate = "", ToDate = "";
 

@@ -28,6 +28,7 @@ import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PODViewTest extends AppTestBase {
@@ -70,7 +71,9 @@ public class PODViewTest extends AppTestBase {
         assertArrayEquals(image, EntityUtils.toByteArray(new DefaultHttpClient().execute(new HttpGet(url)).getEntity()));
     }
 
+    /** On a French device: the dates reach the service as it reads them. */
     @Test
+    @Config(qualifiers = "fr")
     public void noPodShowsTheServiceMessage() throws Exception {
         podList();
         waitFor(() -> alertMessage() != null);

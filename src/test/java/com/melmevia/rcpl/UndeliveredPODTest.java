@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.core.content.FileProvider;
 
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -122,6 +124,17 @@ public class UndeliveredPODTest extends AppTestBase {
 
         assertEquals("No Undelivered Docket found.", alertMessage());
         assertEquals(null, shadowOf(filter).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void aDateFilterFromAFrenchDeviceIsReadByTheService() throws Exception {
+        UndeliveredPODFilter filter = Robolectric.buildActivity(UndeliveredPODFilter.class).setup().get();
+        ((Spinner) filter.findViewById(R.id.SP_Select_Date)).setSelection(1);
+        filter.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> alertMessage() != null);
+
+        assertEquals("No Undelivered Docket found.", alertMessage());
     }
 
     @Test

@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -475,9 +476,9 @@ public class BackService extends Service
 				POD_Array.put("DOCKNO", docno);
 				POD_Array.put("DRS", drsno);
 				SimpleDateFormat dFormater_date = new SimpleDateFormat(
-						"dd MMM yyyy");
+						"dd MMM yyyy", Locale.ENGLISH);
 				SimpleDateFormat dFormater_time = new SimpleDateFormat(
-						"HH:mm:ss");
+						"HH:mm:ss", Locale.ENGLISH);
 				SimpleDateFormat dFormater_date_and_time = new SimpleDateFormat(
 						"dd MMM yyyy HH:mm:ss");
 				Date offlineDelyDate = null;
