@@ -315,6 +315,7 @@ public class Login extends Activity {
                             result = EntityUtils.toString(entity);
                         }
                     }
+                    httpclient.getConnectionManager().shutdown();
                 }
             } catch (Exception e) {
                 // Network failures come back as text rather than being thrown, so the progress

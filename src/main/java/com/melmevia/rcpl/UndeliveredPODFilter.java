@@ -421,6 +421,7 @@ public class UndeliveredPODFilter extends AppCompatActivity {
                             "Response Code: " + response.getStatusLine()
                                     .getStatusCode();
                 }
+                client.getConnectionManager().shutdown();
             } catch (Exception e) {
                 finalResult =
                         "error: " + e.toString();

@@ -378,6 +378,8 @@ public class BackService extends Service
 					while ((s = reader.readLine()) != null) {
 						sResponse.append(s);
 					}
+					reader.close();
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					Log.e("Photo Upload", e.toString() + " : " + e.getMessage());
 					Log.e(e.getClass().getName(), e.getMessage());
@@ -559,8 +561,10 @@ public class BackService extends Service
 					if (entity != null) {
 						data = EntityUtils.toString(entity);
 					}
+					httpclient.getConnectionManager().shutdown();
 					return data;
 				} else {
+					httpclient.getConnectionManager().shutdown();
 					return ("Response Code: " + status);
 				}
 			} 
@@ -711,8 +715,10 @@ public class BackService extends Service
 						if (entity != null) {
 							data = EntityUtils.toString(entity);
 						}
+						httpclient.getConnectionManager().shutdown();
 						return data;
 					} else {
+						httpclient.getConnectionManager().shutdown();
 						return ("Response Code: " + status);
 					}
 				} catch (Exception e) {
