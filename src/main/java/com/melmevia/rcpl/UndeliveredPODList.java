@@ -44,6 +44,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 public class UndeliveredPODList extends AppCompatActivity {
 
@@ -63,7 +64,7 @@ public class UndeliveredPODList extends AppCompatActivity {
     private int selectedposition = 0;
     private int REQUEST_CAMERA = 0, SELECT_FILE = 1;
     private String image_path = "";
-    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss");
+    private SimpleDateFormat dateFormatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
     private String currentDateString, currentTimeString;
     private BroadcastReceiver mReceiver;
     private File captureImageFile, root, rootFileForCameraIntent;

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.util.Base64;
+import android.widget.ListView;
 
 import com.melmevia.rcpl.Common.ConstantData;
 import com.melmevia.rcpl.Database.Databasehelper;
@@ -19,6 +21,7 @@ import com.melmevia.rcpl.Services.BackService;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
@@ -27,6 +30,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import erpapi.AndroidServices;
@@ -135,6 +140,22 @@ public class BackServiceTest extends AppTestBase {
         assertEquals("0", row().getErrorCode());
         assertEquals(2, BackService.processStateForwebdeliver);
         waitFor(() -> AndroidServices.calls.contains("Check_Docket_Status"));
+    }
+
+    /** Marked delivered on the list while the device was in French, sent after it was switched to English. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void aDocketMarkedDeliveredIsSentAfterTheDeviceLanguageChanges() throws Exception {
+        db.Insert_Undelivered_PODNo("DRS1001", "D5001", 0, "", "A");
+        ListView rows = Robolectric.buildActivity(UndeliveredPODList.class).setup().get().findViewById(R.id.lvUndeliveredPodList);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.btnUploadPOD).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File photo = jpeg(new File(ConstantData.getRoot(app), "P_D5001_U101_DEL01.jpg"));
+        db.Update_Undelivered_PODUploadStatus("D5001", photo.getPath(), row().getOfflineDeliveredDate());
+        Locale.setDefault(Locale.ENGLISH);
+
+        tickUntil(() -> AndroidServices.isDelivered("D5001"));
     }
 
     @Test

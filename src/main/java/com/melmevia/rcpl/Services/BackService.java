@@ -481,13 +481,15 @@ public class BackService extends Service
 						"dd MMM yyyy", Locale.ENGLISH);
 				SimpleDateFormat dFormater_time = new SimpleDateFormat(
 						"HH:mm:ss", Locale.ENGLISH);
+				// UndeliveredPODList stores the date with English month names, so it reads back
+				// whatever the device's language is now.
 				SimpleDateFormat dFormater_date_and_time = new SimpleDateFormat(
-						"dd MMM yyyy HH:mm:ss");
+						"dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
 				Date offlineDelyDate = null;
 				try {
 					// If parsing fails, offlineDelyDate stays null and the format call below
 					// throws. That exception is not a JSONException, so it leaves onPreExecute
-					// uncaught.
+					// uncaught, and offlinewebdeliver's catch stops the chain.
 					offlineDelyDate = dFormater_date_and_time.parse(delydate);
 				} catch (ParseException e) {
 					Log.e("Date parse",e.getMessage()+"");
