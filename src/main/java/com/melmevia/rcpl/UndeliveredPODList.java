@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -526,14 +527,14 @@ public class UndeliveredPODList extends AppCompatActivity {
      * read to the end.
      */
     public static Bitmap decodeUri(Context context, Uri selectedImage,
-                                   int REQUIRED_SIZE) throws FileNotFoundException {
+                                   int REQUIRED_SIZE) throws IOException {
 
         // Decode image size
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(
-                context.getContentResolver().openInputStream(selectedImage),
-                null, o);
+        InputStream input = context.getContentResolver().openInputStream(selectedImage);
+        BitmapFactory.decodeStream(input, null, o);
+        input.close();
 
         // Find the correct scale value. It should be the power of 2.
         int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -552,8 +553,10 @@ public class UndeliveredPODList extends AppCompatActivity {
         // Decode with inSampleSize
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = scale;
-        return BitmapFactory.decodeStream(context.getContentResolver()
-                .openInputStream(selectedImage), null, o2);
+        input = context.getContentResolver().openInputStream(selectedImage);
+        Bitmap bitmap = BitmapFactory.decodeStream(input, null, o2);
+        input.close();
+        return bitmap;
     }
     /**
      * Returns the file length in whole kilobytes, rounded down by integer division. A
