@@ -88,12 +88,12 @@ public class Login extends Activity {
             finish();
         }
 
-        buttonDocket = (Button) findViewById(R.id.buttonDocket);
-        buttonSubmit = (Button) findViewById(R.id.buttonSubmit);
+        buttonDocket = findViewById(R.id.buttonDocket);
+        buttonSubmit = findViewById(R.id.buttonSubmit);
 
-        editTextUser = (EditText) findViewById(R.id.etuserid);
-        editTextPassWord = (EditText) findViewById(R.id.editTextPassWord);
-        checkBoxRemember = (CheckBox) findViewById(R.id.checkBox1);
+        editTextUser = findViewById(R.id.etuserid);
+        editTextPassWord = findViewById(R.id.editTextPassWord);
+        checkBoxRemember = findViewById(R.id.checkBox1);
 
 
         buttonDocket.setOnClickListener(new View.OnClickListener() {
@@ -210,10 +210,10 @@ public class Login extends Activity {
         dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.alert_dialog_for_permission);
-        Button btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        Button btnOkay = (Button) dialog.findViewById(R.id.btnOkay);
-        LinearLayout backLay = (LinearLayout) dialog.findViewById(R.id.backLay);
+        Button btnCancel = dialog.findViewById(R.id.btnCancel);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        Button btnOkay = dialog.findViewById(R.id.btnOkay);
+        LinearLayout backLay = dialog.findViewById(R.id.backLay);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         ViewGroup.LayoutParams params = backLay.getLayoutParams();
         // The dialog is set 80 px narrower than the screen width, for example 1000 px on a 1080 px

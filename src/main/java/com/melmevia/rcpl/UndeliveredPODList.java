@@ -144,7 +144,7 @@ public class UndeliveredPODList extends AppCompatActivity {
         context = this;
 
         root = ConstantData.getRoot(this);
-        lvUndeliveredPodList = (ListView) findViewById(R.id.lvUndeliveredPodList);
+        lvUndeliveredPodList = findViewById(R.id.lvUndeliveredPodList);
         mydbhelper = new Databasehelper(context);
 
         try {
@@ -158,7 +158,7 @@ public class UndeliveredPODList extends AppCompatActivity {
 
         img_toolbar = findViewById(R.id.img_toolbar);
 
-        tvTitle_Toolbar = (TextView) findViewById(R.id.tvTitle_Toolbar);
+        tvTitle_Toolbar = findViewById(R.id.tvTitle_Toolbar);
 
         tvTitle_Toolbar.setText("UNDELIVERED DRS LIST");
 
@@ -401,7 +401,7 @@ public class UndeliveredPODList extends AppCompatActivity {
             }
         });
         AlertDialog b = builder.create();
-        View convertView = (View) getLayoutInflater().inflate(
+        View convertView = getLayoutInflater().inflate(
                 R.layout.image_dialog, null);
         b.setView(convertView);
         b.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -412,7 +412,7 @@ public class UndeliveredPODList extends AppCompatActivity {
 
             Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
 
-            ImageView myImage = (ImageView) convertView
+            ImageView myImage = convertView
                     .findViewById(R.id.goProDialogImage);
             myImage.setImageBitmap(myBitmap);
         }

@@ -359,7 +359,7 @@ public class Databasehelper extends SQLiteOpenHelper {
      * every column read below, because getColumnIndex returns -1 for a missing one and the getter
      * then throws.
      */
-    public List<com.melmevia.rcpl.ResponseData.PODData> selectUndeliveredPODList(String select_query) {
+    public List<PODData> selectUndeliveredPODList(String select_query) {
 
         openDatabase();
 
@@ -537,7 +537,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 
     }
 
-    public List<com.melmevia.rcpl.ResponseData.PODData> selectDocketnoList() {
+    public List<PODData> selectDocketnoList() {
 
 
         openDatabase();
@@ -568,7 +568,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 
     }
 
-    public List<com.melmevia.rcpl.ResponseData.PODData> selectDocketForBackService(String status) {
+    public List<PODData> selectDocketForBackService(String status) {
 
         openDatabase();
 
@@ -578,7 +578,7 @@ public class Databasehelper extends SQLiteOpenHelper {
         String select_query = "select * From PODList_UploadImage WHERE Done=" + "?" + " AND Photograph !=" + "''" + " LIMIT 1";
 
         List<PODData> datelist = new ArrayList<PODData>();
-        Cursor cursor_Dockno = myDataBase.rawQuery(select_query, new String[]{String.valueOf(status)});
+        Cursor cursor_Dockno = myDataBase.rawQuery(select_query, new String[]{status});
 
         if (cursor_Dockno.moveToFirst()) {
             do {

@@ -583,7 +583,7 @@ public class BackService extends Service
 			Log.d("delivered_resposne", deliv_response);
 			try 
 			{
-				JSONObject jSonObj = new JSONObject(result.toString());
+				JSONObject jSonObj = new JSONObject(result);
 				// IsLastDocket is checked before Success. A last docket is moved to status 3,
 				// which the periodic status check then polls.
 				if(jSonObj.getString("IsLastDocket").equalsIgnoreCase( "1"))
@@ -731,7 +731,7 @@ public class BackService extends Service
 			@Override
 			protected void onPostExecute(String result) {
 				try {
-					JSONObject jSonObj = new JSONObject(result.toString());
+					JSONObject jSonObj = new JSONObject(result);
 					if (jSonObj.getString("Success").equalsIgnoreCase( "1")) {
 						JSONArray pod_Data = jSonObj.getJSONArray("Response");
 						for (int i = 0; i < pod_Data.length(); i++) {
