@@ -132,8 +132,7 @@ public class Login extends Activity {
                     boolean isconnected = ConstantData.isNetworkConnected(Login.this);
                     if (isconnected) {
                         try {
-                            PackageInfo pInfo = null;
-                            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+                            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
                             // The installed versionCode replaces the default "3" and is sent as
                             // APKVersion in the login request.
                             versionNumber = pInfo.versionCode;
@@ -301,11 +300,9 @@ public class Login extends Activity {
                     HttpClient httpclient = new DefaultHttpClient(my_httpParams);
                     HttpPost httppost = new HttpPost(url);
                     httppost.addHeader("Content-Type", "multipart/form-data");
-                    StringEntity se;
-                    se = new StringEntity(json);
+                    StringEntity se = new StringEntity(json);
                     httppost.setEntity(se);
-                    HttpResponse response;
-                    response = httpclient.execute(httppost);
+                    HttpResponse response = httpclient.execute(httppost);
                     // Any status other than 200 leaves this text as the result, and it then fails
                     // to parse as JSON below.
                     result = "Response Code: " + (response.getStatusLine().getStatusCode());

@@ -281,8 +281,7 @@ public class UndeliveredPODFilter extends AppCompatActivity {
                                         JsonElement mJsonResponse = parser.parse(json.toString());
                                         Type listType = new TypeToken<Serviceresponce>() {
                                         }.getType();
-                                        Serviceresponce responceData = null;
-                                        responceData = new Gson().fromJson(mJsonResponse, listType);
+                                        Serviceresponce responceData = new Gson().fromJson(mJsonResponse, listType);
 
                                         UndeliverdPOD_List = responceData.getResponse();
                                         // When the response list is empty, the progress dialog is

@@ -101,8 +101,7 @@ public class UndeliveredPODList extends AppCompatActivity {
         mReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Bundle b;
-                b = intent.getExtras();
+                Bundle b = intent.getExtras();
                 if (b != null) {
                     if (b.getBoolean("isCall")) {
                         offlineUndeleiveredDocket_List = mydbhelper.selectUndeliveredPODList("select * From tbl_UndeliveredPOD");

@@ -252,9 +252,7 @@ public class BackService extends Service
 	private void offlineundeliveredpodsync() {
 		try {
 			String selectPOD = "select * From tbl_UndeliveredPOD Where OfflineDeliveredStatus=2 AND PODSyncStatus=1";
-			List<PODData> arrUndelivered_DocketList;
-
-			arrUndelivered_DocketList = mydbhelper.selectUndeliveredPODList(selectPOD);
+			List<PODData> arrUndelivered_DocketList = mydbhelper.selectUndeliveredPODList(selectPOD);
 
 			if (arrUndelivered_DocketList.isEmpty()) {
 				processStateForundeliveredpodsync = 0;
@@ -579,8 +577,7 @@ public class BackService extends Service
 		@Override
 		protected void onPostExecute(String result) 
 		{
-			String deliv_response = result;
-			Log.d("delivered_resposne", deliv_response);
+			Log.d("delivered_resposne", result);
 			try 
 			{
 				JSONObject jSonObj = new JSONObject(result);
@@ -656,7 +653,6 @@ public class BackService extends Service
 			@Override
 			protected void onPreExecute() {
 				try {
-					JSONObject POD_Json = new JSONObject();
 					arrPODJson = new JSONObject();
 					JSONArray Docket_List_Json = new JSONArray();
 
