@@ -162,7 +162,7 @@ public class Login extends Activity {
     private void checkForPermission() {
         // Runtime permissions exist only from API 23; older devices are granted them at install
         // time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 for (String str : phoneStatePermissions) {
                     if (LoginPermissions.checkPermission(Login.this, str) != PackageManager.PERMISSION_GRANTED) {
@@ -183,12 +183,11 @@ public class Login extends Activity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         try {
             if (requestCode == REQUEST_CODE_READ_PHONE_STATE) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     for (int ii : grantResults) {
-                        // -1 is PackageManager.PERMISSION_DENIED. A single denial is enough to
-                        // open the settings dialog, and an already visible dialog is never stacked
-                        // a second time.
-                        if (ii == -1) {
+                        // A single denial is enough to open the settings dialog, and an already
+                        // visible dialog is never stacked a second time.
+                        if (ii == PackageManager.PERMISSION_DENIED) {
                             if (dialog != null && dialog.isShowing()) {
                                 return;
                             } else {
@@ -394,7 +393,7 @@ public class Login extends Activity {
      * Shows an in-activity banner for 3000 ms that slides in from the left.
      */
     protected void appmsg(String msg) throws IOException {
-        AppMsg.Style style = new AppMsg.Style(3000, R.color.custom2);
+        AppMsg.Style style = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.custom2);
         AppMsg appMsg = AppMsg.makeText(this, msg, style);
         appMsg.setAnimation(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         appMsg.show();
@@ -404,7 +403,7 @@ public class Login extends Activity {
      * Shows the msg field, which is never assigned in this class.
      */
     protected void appmsg2() throws IOException {
-        AppMsg.Style style = new AppMsg.Style(3000, R.color.custom2);
+        AppMsg.Style style = new AppMsg.Style(AppMsg.LENGTH_SHORT, R.color.custom2);
         AppMsg appMsg2 = AppMsg.makeText(this, msg, style);
         appMsg2.setAnimation(android.R.anim.fade_in, android.R.anim.fade_out);
         appMsg2.show();
