@@ -121,7 +121,7 @@ public class BackService extends Service
 			// UI-thread callbacks use.
 			mHandler.post(new Runnable() {
 				public void run() {
-					if (ConstantData.isNetworkConnected(BackService.this) == true) {
+					if (ConstantData.isNetworkConnected(BackService.this)) {
 						// The process states work as a small protocol. 2 means work is waiting, 1
 						// means a request is in flight (set in onPreExecute), and 0 means idle. A
 						// tick starts a chain only at 2, so an in-flight chain is never started a
@@ -165,7 +165,7 @@ public class BackService extends Service
 											// is armed, so they are sent again on the next tick.
 											// They still stay in the list below, because that list
 											// was read before this update.
-											if(arrUndelivered_DocketList.get(i).getErrorCode().equalsIgnoreCase("0") == false)
+											if(!arrUndelivered_DocketList.get(i).getErrorCode().equalsIgnoreCase("0"))
 											{
 												mydbhelper.Update_Undelivered_webDeleiveredStatus(arrUndelivered_DocketList.get(i).getDOCKNO(),1, arrUndelivered_DocketList.get(i).getOfflineDeliveredDate(),"0", "6");
 												processStateForwebdeliver = 2;
@@ -182,7 +182,7 @@ public class BackService extends Service
 											else
 												selectedDocket = selectedDocket +"," + arrUndelivered_DocketList.get(i).getDOCKNO();
 										}
-										if(selectedDocket.isEmpty() == false)
+										if(!selectedDocket.isEmpty())
 										{
 											Log.v("PendingDocket", docno+"==Check=="+selectedDocket);
 											CheckWebDeliver(selectedDocket);
