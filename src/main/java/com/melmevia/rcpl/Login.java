@@ -184,10 +184,10 @@ public class Login extends Activity {
         try {
             if (requestCode == REQUEST_CODE_READ_PHONE_STATE) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    for (int ii : grantResults) {
+                    for (int grantResult : grantResults) {
                         // A single denial is enough to open the settings dialog, and an already
                         // visible dialog is never stacked a second time.
-                        if (ii == PackageManager.PERMISSION_DENIED) {
+                        if (grantResult == PackageManager.PERMISSION_DENIED) {
                             if (dialog != null && dialog.isShowing()) {
                                 return;
                             } else {

@@ -56,13 +56,13 @@ public class PODList extends AppCompatActivity {
             ConstantData.Displayprogress(context);
             try {
                 LoginData loginData = ConstantData.getLoginData(context);
-                JSONObject GO = new JSONObject();
-                GO.put("BRCD", loginData.getBRCD());
-                GO.put("FromDate", getIntent().getStringExtra("Fromdate"));
-                GO.put("ToDate", getIntent().getStringExtra("Todate"));
-                GO.put("DOCKNO", getIntent().getStringExtra("GCnumber"));
+                JSONObject podObject = new JSONObject();
+                podObject.put("BRCD", loginData.getBRCD());
+                podObject.put("FromDate", getIntent().getStringExtra("Fromdate"));
+                podObject.put("ToDate", getIntent().getStringExtra("Todate"));
+                podObject.put("DOCKNO", getIntent().getStringExtra("GCnumber"));
                 arrPODJson = new JSONObject();
-                arrPODJson.put("PODJson", new JSONArray().put(GO));
+                arrPODJson.put("PODJson", new JSONArray().put(podObject));
             } catch (JSONException e) {
                 arrPODJson = null;
                 ConstantData.firebaseLog(e, "PODList onPreExecute");

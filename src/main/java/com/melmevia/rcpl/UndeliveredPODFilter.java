@@ -354,23 +354,23 @@ public class UndeliveredPODFilter extends AppCompatActivity {
                 String URL = ConstantData.DRS_DOCKET_List_API;
 
                 arrPODJson = new JSONObject();
-                JSONArray JO = new JSONArray();
-                JSONObject GO = new JSONObject();
+                JSONArray drsArray = new JSONArray();
+                JSONObject drsObject = new JSONObject();
 
-                GO.put("DRSNO", etUndeliveredPodno.getText().toString());
-                GO.put("BRCD", loginData.getBRCD());
-                GO.put("UserName", loginData.getUSERID());
-                GO.put("CompanyCode", loginData.getCOMPANYCODE());
+                drsObject.put("DRSNO", etUndeliveredPodno.getText().toString());
+                drsObject.put("BRCD", loginData.getBRCD());
+                drsObject.put("UserName", loginData.getUSERID());
+                drsObject.put("CompanyCode", loginData.getCOMPANYCODE());
                 // The keys are filled crosswise, as in getUndelivered_POD_List: "FromDate" gets
                 // ToDate and "ToDate" gets FromDate. Keep both request builders in step if this
                 // changes.
-                GO.put("FromDate", ToDate);
-                GO.put("ToDate", FromDate);
-                GO.put("IMEINo", ConstantData.imei);
+                drsObject.put("FromDate", ToDate);
+                drsObject.put("ToDate", FromDate);
+                drsObject.put("IMEINo", ConstantData.imei);
 
-                JO.put(GO);
+                drsArray.put(drsObject);
 
-                arrPODJson.put("DRSJson", JO);
+                arrPODJson.put("DRSJson", drsArray);
 
                 Log.v("input json", "Url" + URL + "input" + arrPODJson.toString());
             } catch (JSONException e) {
