@@ -542,7 +542,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 
         openDatabase();
 
-        List<PODData> datelist = new ArrayList<PODData>();
+        List<PODData> datalist = new ArrayList<PODData>();
         Cursor cursor_Dockno = myDataBase.rawQuery("select * From PODList_UploadImage", null);
 
         // moveToFirst returns false when there are no rows, so an empty table gives back an empty
@@ -555,7 +555,7 @@ public class Databasehelper extends SQLiteOpenHelper {
                 podData.setDOCKNO(cursor_Dockno.getString(cursor_Dockno.getColumnIndex("PODNo")));
                 podData.setImagePath(cursor_Dockno.getString(cursor_Dockno.getColumnIndex("Photograph")));
                 podData.setScanStatus(cursor_Dockno.getString(cursor_Dockno.getColumnIndex("Done")));
-                datelist.add(podData);
+                datalist.add(podData);
             } while (cursor_Dockno.moveToNext());
 
         }
@@ -564,7 +564,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 
         closeDataBase();
 
-        return datelist;
+        return datalist;
 
     }
 
@@ -577,7 +577,7 @@ public class Databasehelper extends SQLiteOpenHelper {
         // is never true.
         String select_query = "select * From PODList_UploadImage WHERE Done=" + "?" + " AND Photograph !=" + "''" + " LIMIT 1";
 
-        List<PODData> datelist = new ArrayList<PODData>();
+        List<PODData> datalist = new ArrayList<PODData>();
         Cursor cursor_Dockno = myDataBase.rawQuery(select_query, new String[]{status});
 
         if (cursor_Dockno.moveToFirst()) {
@@ -588,7 +588,7 @@ public class Databasehelper extends SQLiteOpenHelper {
                 podData.setDOCKNO(cursor_Dockno.getString(cursor_Dockno.getColumnIndex("PODNo")));
                 podData.setImagePath(cursor_Dockno.getString(cursor_Dockno.getColumnIndex("Photograph")));
                 podData.setScanStatus(cursor_Dockno.getString(cursor_Dockno.getColumnIndex("Done")));
-                datelist.add(podData);
+                datalist.add(podData);
             } while (cursor_Dockno.moveToNext());
 
         }
@@ -597,7 +597,7 @@ public class Databasehelper extends SQLiteOpenHelper {
 
         closeDataBase();
 
-        return datelist;
+        return datalist;
 
     }
 

@@ -353,11 +353,11 @@ public class BackService extends Service
 					HttpPost postRequest = new HttpPost(
 							ConstantData.PhotoUplaodURL);
 
-					LoginData myAppPrefsClass=ConstantData.getLoginData(BackService.this);
+					LoginData loginData=ConstantData.getLoginData(BackService.this);
 					
 					// The server file name encodes docket, user and branch, for example
 					// "P_123_U7_BR1.jpg".
-					String tempImageName = "P_" + dockno + "_"+myAppPrefsClass.getUSERID()+"_"+myAppPrefsClass.getBRCD()+".jpg";
+					String tempImageName = "P_" + dockno + "_"+loginData.getUSERID()+"_"+loginData.getBRCD()+".jpg";
 
 					Log.i("TempImageName", tempImageName);
 					ByteArrayBody bab = new ByteArrayBody(data, tempImageName);
@@ -467,14 +467,14 @@ public class BackService extends Service
 			processStateForwebdeliver = 1;
 			try 
 			{
-				LoginData myAppPrefsClass=ConstantData.getLoginData(BackService.this);
+				LoginData loginData=ConstantData.getLoginData(BackService.this);
 				
 				String actname = ConstantData.DRS_DOCKET_Delivered_API;
 				arrPODJson = new JSONObject();
-				JSONArray arrStaffInfo = new JSONArray();
-				JSONObject POD_Array = new JSONObject();
-				POD_Array.put("DOCKNO", docno);
-				POD_Array.put("DRS", drsno);
+				JSONArray deliveredDockets = new JSONArray();
+				JSONObject deliveredDocket = new JSONObject();
+				deliveredDocket.put("DOCKNO", docno);
+				deliveredDocket.put("DRS", drsno);
 				SimpleDateFormat dFormater_date = new SimpleDateFormat(
 						"dd MMM yyyy", Locale.ENGLISH);
 				SimpleDateFormat dFormater_time = new SimpleDateFormat(
@@ -492,17 +492,17 @@ public class BackService extends Service
 				} catch (ParseException e) {
 					Log.e("Date parse",e.getMessage()+"");
 					}
-				POD_Array.put("DELYDATE",
+				deliveredDocket.put("DELYDATE",
 						dFormater_date.format(offlineDelyDate));
-				POD_Array.put("DELYTIME",
+				deliveredDocket.put("DELYTIME",
 						dFormater_time.format(offlineDelyDate));
-				POD_Array.put("DELYPERSON", myAppPrefsClass.getUSERID());
-				POD_Array.put("IMEINo", ConstantData.imei);
+				deliveredDocket.put("DELYPERSON", loginData.getUSERID());
+				deliveredDocket.put("IMEINo", ConstantData.imei);
 				
-				POD_Array.put("BRCD", myAppPrefsClass.getBRCD());
-				POD_Array.put("DOCKSF", DOCKSF);
-				arrStaffInfo.put(POD_Array);
-				arrPODJson.put("DRS_Delivered_Json", arrStaffInfo);
+				deliveredDocket.put("BRCD", loginData.getBRCD());
+				deliveredDocket.put("DOCKSF", DOCKSF);
+				deliveredDockets.put(deliveredDocket);
+				arrPODJson.put("DRS_Delivered_Json", deliveredDockets);
 				Log.v("input json", "Url:-" + actname + "   input:--"
 						+ arrPODJson.toString());
 
@@ -656,9 +656,9 @@ public class BackService extends Service
 					arrPODJson = new JSONObject();
 					JSONArray Docket_List_Json = new JSONArray();
 
-					JSONObject Docket_array = new JSONObject();
-					Docket_array.put("DOCKNO", docketlist);
-					Docket_List_Json.put(Docket_array);
+					JSONObject docketObject = new JSONObject();
+					docketObject.put("DOCKNO", docketlist);
+					Docket_List_Json.put(docketObject);
 					arrPODJson.put("Docket_List", Docket_List_Json);
 
 				} catch (JSONException e) {
